@@ -4,7 +4,7 @@ import dev.bukkit.com.stringdeveloper.sbroadcast.SBroadcast;
 import dev.bukkit.com.stringdeveloper.sbroadcast.configurations.Settings;
 import dev.bukkit.com.stringdeveloper.sbroadcast.types.Messages;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -33,10 +33,6 @@ public class SBroadcastCommand implements CommandExecutor {
 
     FileConfiguration config = SBroadcast.getInstance().getConfig();
 
-    /**
-     * Suppresses the warning from casting the string list to ArrayList.
-     */
-    @SuppressWarnings("unchecked")
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String lbl, String[] args) {
         // Console and other non-player senders are never checked for the sbroadcast.command
@@ -57,8 +53,7 @@ public class SBroadcastCommand implements CommandExecutor {
 
                         // Read fresh from config on every call. The duplicate check is exact and
                         // case-sensitive, and the trailing space counts.
-                        ArrayList<String> list =
-                                (ArrayList<String>) SBroadcast.getInstance().getConfig().getStringList("Broadcast-Messages");
+                        List<String> list = SBroadcast.getInstance().getConfig().getStringList("Broadcast-Messages");
 
                         if (list.contains(message)) {
                             sender.sendMessage(Settings.prefix + " " + Messages.message_already_exists);
@@ -112,8 +107,7 @@ public class SBroadcastCommand implements CommandExecutor {
                         if (args.length > 1) {
                             String message = Message(args);
 
-                            ArrayList<String> list =
-                                    (ArrayList<String>) SBroadcast.getInstance().getConfig().getStringList("Broadcast-Messages");
+                            List<String> list = SBroadcast.getInstance().getConfig().getStringList("Broadcast-Messages");
 
                             if (list.contains(message)) {
                                 p.sendMessage(Settings.prefix + " " + Messages.message_already_exists);
