@@ -20,7 +20,7 @@ public class SBroadcastCommand implements CommandExecutor {
      * @param args the command arguments; the first one is skipped
      * @return the remaining arguments, each followed by a space
      */
-    public String Message(String[] args) {
+    public String getMessage(String[] args) {
         // Example: args {"create", "Hello", "world"} give "Hello world " with a trailing space,
         // which is stored and compared as is.
         StringBuilder sb = new StringBuilder();
@@ -49,7 +49,7 @@ public class SBroadcastCommand implements CommandExecutor {
                         return true;
                     }
                     if (args.length > 1) {
-                        String message = Message(args);
+                        String message = getMessage(args);
 
                         // Read fresh from config on every call. The duplicate check is exact and
                         // case-sensitive, and the trailing space counts.
@@ -77,9 +77,9 @@ public class SBroadcastCommand implements CommandExecutor {
                 // reply.
                 if (args[0].equalsIgnoreCase("list")) {
                     sender.sendMessage(Settings.prefix + " §7All messages:");
-                    for (String list : SBroadcast.getInstance().getConfig().getStringList("Broadcast-Messages")) {
+                    for (String message : SBroadcast.getInstance().getConfig().getStringList("Broadcast-Messages")) {
                         // & codes become § only for display; the stored text keeps &.
-                        sender.sendMessage("§b- §7" + list.replace("&", "§"));
+                        sender.sendMessage("§b- §7" + message.replace("&", "§"));
                     }
                     return true;
                 }
@@ -105,7 +105,7 @@ public class SBroadcastCommand implements CommandExecutor {
                             return true;
                         }
                         if (args.length > 1) {
-                            String message = Message(args);
+                            String message = getMessage(args);
 
                             List<String> list = SBroadcast.getInstance().getConfig().getStringList("Broadcast-Messages");
 
@@ -128,8 +128,8 @@ public class SBroadcastCommand implements CommandExecutor {
                     // arguments reach here.
                     if (args[0].equalsIgnoreCase("list")) {
                         p.sendMessage(Settings.prefix + " §7All messages:");
-                        for (String list : SBroadcast.getInstance().getConfig().getStringList("Broadcast-Messages")) {
-                            p.sendMessage("§b- §7" + list.replace("&", "§"));
+                        for (String message : SBroadcast.getInstance().getConfig().getStringList("Broadcast-Messages")) {
+                            p.sendMessage("§b- §7" + message.replace("&", "§"));
                         }
                         return true;
                     }

@@ -28,9 +28,9 @@ public class SBroadcastListener {
 
                 String message = SBroadcast.getInstance().getConfig().getStringList("Broadcast-Messages").get(r);
 
-                for(Player players : Bukkit.getOnlinePlayers()) {
+                for(Player player : Bukkit.getOnlinePlayers()) {
                     // Every online player hears the sound before the message is broadcast.
-                    players.playSound(players.getLocation(), Sound.ARROW_HIT, 1, 1);
+                    player.playSound(player.getLocation(), Sound.ARROW_HIT, 1, 1);
                 }
 
                 Bukkit.broadcastMessage(Settings.prefix + " " + message.replace("&", "§"));
