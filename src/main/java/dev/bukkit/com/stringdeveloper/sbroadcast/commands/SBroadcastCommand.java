@@ -39,7 +39,7 @@ public class SBroadcastCommand implements CommandExecutor {
         // permission.
         if (!(sender instanceof Player)) {
             if (args.length == 0) {
-                sender.sendMessage(Settings.prefix + " §7Use one of the following arguments: " + "create, list.");
+                sender.sendMessage(Settings.prefix + " §7Use one of the following arguments: create, list.");
                 return true;
             }
             if (args.length > 0) {
@@ -95,7 +95,7 @@ public class SBroadcastCommand implements CommandExecutor {
                     return true;
                 }
                 if (args.length == 0) {
-                    p.sendMessage(Settings.prefix + " §7Use one of the following arguments: " + "create, list.");
+                    p.sendMessage(Settings.prefix + " §7Use one of the following arguments: create, list.");
                     return true;
                 }
                 if (args.length > 0) {

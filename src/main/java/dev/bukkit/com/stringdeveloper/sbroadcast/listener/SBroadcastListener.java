@@ -35,7 +35,7 @@ public class SBroadcastListener {
 
                 Bukkit.broadcastMessage(Settings.prefix + " " + message.replace("&", "§"));
             }
-        }.runTaskTimer(SBroadcast.getInstance(), (Settings.time) * 20, (Settings.time) * 20);
+        }.runTaskTimer(SBroadcast.getInstance(), Settings.time * 20, Settings.time * 20);
     }
 
 }
