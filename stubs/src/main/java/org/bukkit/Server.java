@@ -55,7 +55,7 @@ public class Server {
     }
 
     public void tick() {
-        for (BukkitRunnable task : new ArrayList<>(tasks)) {
+        for (BukkitRunnable task : tasks) {
             task.tick();
         }
     }
